@@ -8,7 +8,7 @@ import com.zenrotra.cjmcommonsdk.itf.OnHttpRequestListener;
 import com.zenrotra.cjmcommonsdk.itf.OnHttpResponseListener;
 import com.zenrotra.cjmcommonsdk.utils.CommonUtils;
 import com.zenrotra.cjmcommonsdk.utils.DeviceUtils;
-import com.zenrotra.cjmcommonsdk.utils.ShareUtils;
+import com.zenrotra.cjmgamesdk.utils.ActivationPrefs;
 
 /**
  * Reports device and app details to /commonsdk/init.
@@ -40,7 +40,7 @@ public class ActivationRequest extends BaseRequest {
         params.put("sdk_version", "v2.11.12");
         // Stays "1" until a request succeeds, so after an error the next activation still reports
         // a first launch.
-        params.put("first", ShareUtils.isFirstActivate(context) ? "1" : "0");
+        params.put("first", ActivationPrefs.isFirstActivate(context) ? "1" : "0");
         params.put("bid", CommonUtils.getGameId(context));
         params.put("marker", DeviceUtils.getDeviceId(context));
         params.put("mac", DeviceUtils.getMacAddress());
@@ -57,7 +57,7 @@ public class ActivationRequest extends BaseRequest {
                 if (listener != null) listener.onSuccess(message);
                 // Cleared only after the listener has run, so if the listener throws, the next
                 // activation is still sent as first.
-                ShareUtils.setIsFirstActivate(context, false);
+                ActivationPrefs.setFirstActivate(context, false);
             }
         });
     }

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.zenrotra.cjmgamesdk.utils.ActivationPrefs;
+
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 import java.util.UUID;
@@ -27,23 +29,23 @@ public class DeviceUtils {
 
     /**
      * Order matters: stored ID first, then Android ID, then a random UUID; the last two are
-     * written through ShareUtils.setDeviceId, which the first check reads back.
+     * written through ActivationPrefs.setDeviceId, which the first check reads back.
      */
     public static String getDeviceId(Context context) {
-        String deviceId = ShareUtils.getDeviceId(context);
+        String deviceId = ActivationPrefs.getDeviceId(context);
         if (CommonUtils.checkNullMethod(deviceId)) {
             return deviceId;
         }
         String androidId = DeviceUtils.getAndroidId(context);
         if (CommonUtils.checkNullMethod(androidId)) {
-            ShareUtils.setDeviceId(context, androidId);
+            ActivationPrefs.setDeviceId(context, androidId);
             return androidId;
         }
         //In case it is not available
         UUID random = UUID.randomUUID();
         // Dashes removed, leaving 32 hex characters.
         String uuid = random.toString().replace("-", "");
-        ShareUtils.setDeviceId(context, uuid);
+        ActivationPrefs.setDeviceId(context, uuid);
         return uuid;
     }
 

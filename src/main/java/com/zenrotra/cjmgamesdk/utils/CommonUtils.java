@@ -1,0 +1,15 @@
+package com.zenrotra.cjmgamesdk.utils;
+
+import android.content.Context;
+
+public class CommonUtils {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return s != null && !s.isEmpty();
+    }
+}
