@@ -16,9 +16,9 @@ import java.util.Random;
  * 启动界面：全屏，底部显示一条提示和加载进度。
  */
 public class SplashDialog extends Dialog {
-    private FrameLayout mLayout;
-    private TextView mTipsView;
-    private TextView mPercentView;
+    FrameLayout mLayout;
+    TextView mTipsView;
+    TextView mPercentView;
 
     public SplashDialog(Context context) {
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);

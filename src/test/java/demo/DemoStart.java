@@ -1,8 +1,5 @@
 package demo;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageManager;
 import android.view.View;
 
 import org.json.JSONArray;
@@ -11,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import host.Hosts;
 
@@ -30,12 +26,9 @@ public class DemoStart {
         MainActivity activity = controller.get();
         System.out.println("== launched: splash showing " + MainActivity.mSplashDialog.isShowing());
 
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        System.out.println("== user grants " + String.join(", ", request.requestedPermissions));
-        int[] granted = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        Hosts.waitFor("/commonsdk/init");
+        System.out.println("== the user grants the permission request");
+        Hosts.grant(activity);
+        Hosts.waitFor("Tracking.init");
 
         System.out.println("== JS: loading(42.9), setTips, showTextInfo(true), hideSplash()");
         JSBridge.loading(42.9);

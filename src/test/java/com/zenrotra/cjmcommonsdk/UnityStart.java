@@ -2,7 +2,6 @@ package com.zenrotra.cjmcommonsdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -37,10 +35,8 @@ public class UnityStart {
         unity.setUnityUparpuBannerCallbackName("OnBanner");
         unity.init();
         Hosts.waitFor("/commonsdk/init");
-        ShadowActivity.PermissionsRequest request = shadowOf(unity).getLastRequestedPermission();
-        System.out.println("== user grants " + String.join(", ", request.requestedPermissions));
-        unity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        System.out.println("== the user grants the permission request");
+        Hosts.grant(unity);
         Hosts.waitFor("Tracking.init");
 
         System.out.println("== Unity: level and custom events");
