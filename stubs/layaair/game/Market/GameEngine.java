@@ -16,7 +16,6 @@ import java.util.Map;
 public class GameEngine implements IPlugin {
     private final Context context;
     private final Map<String, String> options = new HashMap<>();
-    private IPluginRuntimeProxy proxy;
     private View view;
 
     public GameEngine(Context context) {
@@ -25,7 +24,7 @@ public class GameEngine implements IPlugin {
 
     @Override
     public void game_plugin_set_runtime_proxy(IPluginRuntimeProxy proxy) {
-        this.proxy = proxy;
+        // 替身不回调代理
     }
 
     @Override
