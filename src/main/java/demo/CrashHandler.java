@@ -6,11 +6,17 @@ package demo;
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
+    // The default handler before this one, such as the system's, which logs the crash and ends
+    // the process.
+    private final Thread.UncaughtExceptionHandler mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     /**
-     * Set as the default handler in MainActivity.onCreate; this body does nothing with the
-     * exception.
+     * Set as the default handler in MainActivity.onCreate; the exception goes on to the handler
+     * that was the default before, or is printed when there was none.
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
+        if (mDefaultHandler != null) mDefaultHandler.uncaughtException(thread, ex);
+        else ex.printStackTrace();
     }
 }

@@ -141,7 +141,7 @@ public class JSBridge {
             @Override
             public void run() {
                 // The JS callback fires later from the ad listener: success 1 on reward, 0 on load
-                // failure. If no ad is ready, this call only starts a load.
+                // or play failure. If no ad is ready, the video shows once its load succeeds.
                 mMainActivity.showRewardVideo(new MainActivity.AdResultListener() {
                     @Override
                     public void OnFail(String message) {

@@ -73,6 +73,8 @@ public class MainActivity extends Activity {
     private OnCjmResultCallback bannerCallback;
 
     public AdResultListener rewardListener;
+    // Set when showRewardVideo found no video ready, so the next successful load shows one.
+    boolean showRewardOnLoad = false;
     public AdResultListener interListener;
 
     @Override
@@ -291,6 +293,7 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (isLoad) mPlugin.game_plugin_onDestory();
+        if (mBannerView != null) mBannerView.destroy();
 
         CJMCommonSDKPlatform.getInstance().onDestroy(this);
     }
@@ -324,8 +327,9 @@ public class MainActivity extends Activity {
             @Override
             public void onRewardedVideoAdFailed(AdError adError) {
                 Log.e(TAG, "onRewardedVideoAdFailed:" + adError.getFullErrorInfo());
-                // rewardListener is null until the first showRewardVideo, so load failures before
-                // that are only logged.
+                showRewardOnLoad = false;
+                // rewardListener is null until showRewardVideo and again after each reward, so load
+                // failures outside a request are only logged.
                 if (rewardListener != null) {
                     rewardListener.OnFail(adError.getFullErrorInfo());
                 }
@@ -333,9 +337,10 @@ public class MainActivity extends Activity {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
-                // Play failures don't reach rewardListener, so JS gets no showAdVideo callback for
-                // them.
                 Log.e(TAG, "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
+                if (rewardListener != null) {
+                    rewardListener.OnFail(adError.getFullErrorInfo());
+                }
             }
 
             @Override
@@ -348,6 +353,10 @@ public class MainActivity extends Activity {
             @Override
             public void onRewardedVideoAdLoaded() {
                 //激励视频缓存成功回调
+                if (showRewardOnLoad) {
+                    showRewardOnLoad = false;
+                    mRewardVideoAd.show(MainActivity.this);
+                }
             }
 
             @Override
@@ -370,8 +379,10 @@ public class MainActivity extends Activity {
                 //激励视频广告达到激励条件回调
                 if (rewardListener != null) {
                     // Only reaching the reward condition sends success. Closing early sends
-                    // nothing, and the close handler only reloads.
+                    // nothing, and the close handler only reloads. The request ends here, so a
+                    // failed reload reaches no listener.
                     rewardListener.OnSuccess();
+                    rewardListener = null;
                 }
             }
         });
@@ -483,11 +494,11 @@ public class MainActivity extends Activity {
         // results from loads started by earlier calls.
         rewardListener = _listener;
 
-        // When nothing is ready this only starts a load. The listener hears back only if that load
-        // fails, and the video is not shown when the load succeeds.
+        // When nothing is ready this starts a load, and the video is shown once that load succeeds.
         if (mRewardVideoAd.isAdReady()) {
             mRewardVideoAd.show(this);
         } else {
+            showRewardOnLoad = true;
             mRewardVideoAd.load();
         }
     }

@@ -87,6 +87,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void uncaughtExceptionsGoOnToTheHandlerBeforeTheApp() throws Exception {
+        final Throwable[] handed = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handed[0] = ex);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        RuntimeException crash = new RuntimeException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertSame(crash, handed[0]);
+    }
+
+    @Test
     public void splashFollowsJs() throws Exception {
         SplashDialog splash = MainActivity.mSplashDialog;
         JSBridge.loading(42.9);
@@ -122,10 +134,26 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rewardVideoGivesSuccessAfterRewardAndFailureOnFailedLoad() throws Exception {
+    public void rewardVideoGivesSuccessAfterRewardAlsoWhenLoadedOnRequestAndFailureOnFailedLoad() throws Exception {
         JSBridge.showAdVideo();
         Hosts.waitFor("showAdVideo: {\"success\":1}");
         assertTrue(Hosts.output().contains("ATRewardVideoAd.show"));
+
+        activity.initAd();
+        final String[] result = new String[1];
+        activity.showRewardVideo(new MainActivity.AdResultListener() {
+            @Override
+            public void OnFail(String message) {
+                result[0] = "fail";
+            }
+
+            @Override
+            public void OnSuccess() {
+                result[0] = "success";
+            }
+        });
+        Hosts.idleUntil(() -> result[0] != null);
+        assertEquals("success", result[0]);
 
         activity.rewardId = "";
         activity.initAd();

@@ -37,6 +37,7 @@ public class ATBannerView extends FrameLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) return;
                 if (placementId == null || placementId.isEmpty()) {
                     listener.onBannerFailed(new AdError("4001", "placement id is empty"));
                     return;
@@ -53,8 +54,12 @@ public class ATBannerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (loaded) {
+        if (loaded && listener != null) {
             listener.onBannerShow(new ATAdInfo());
         }
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

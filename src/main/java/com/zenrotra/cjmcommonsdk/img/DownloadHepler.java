@@ -57,12 +57,13 @@ public abstract class DownloadHepler {
         if (listener == null) return;
 
         FileOutputStream fileOutputStream = null;
+        HttpURLConnection conn = null;
         try {
             URL imgUrl = new URL(url);
             // The file is created or truncated before connecting, so a non-200 response or an
             // exception leaves it empty or partly written.
             fileOutputStream = new FileOutputStream(file);
-            HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
+            conn = (HttpURLConnection) imgUrl.openConnection();
             // Timeouts are in milliseconds: 20 s to connect, 10 s for each read.
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(10000);
@@ -91,6 +92,7 @@ public abstract class DownloadHepler {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (conn != null) conn.disconnect();
         }
     }
 
@@ -118,12 +120,17 @@ public abstract class DownloadHepler {
                 callbackOnLoading(listener, handler, fileLen, currCount);
             }
             output.flush();
-            input.close();
         } catch (IOException e) {
             e.printStackTrace();
             MyLog.hsgLog().i("写入异常，exception = " + e.getMessage());
-            listener.onFailure(e.getMessage());
+            callbackOnFail(listener, handler, e.getMessage());
             return;
+        } finally {
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // This is posted after every progress post, so the handler's queue order runs onSuccess
         // after the last onLoading.

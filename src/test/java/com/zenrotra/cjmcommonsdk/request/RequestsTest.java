@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zenrotra.cjmcommonsdk.img.DownloadHepler;
@@ -147,7 +148,7 @@ public class RequestsTest {
 
             @Override
             public void onFailure(String error) {
-                events.add("failure " + error);
+                events.add("failure " + error + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
             }
         });
         Hosts.idleUntil(() -> events.size() > 1 && !events.get(events.size() - 1).contains("/"));
@@ -155,7 +156,7 @@ public class RequestsTest {
     }
 
     @Test
-    public void downloadWritesTheFileReportsProgressThenSuccessAndFailsOnNon200() throws Exception {
+    public void downloadWritesTheFileReportsProgressThenSuccessAndFailsOnNon200OrABrokenBody() throws Exception {
         File file = new File(context.getCacheDir(), "ad.gif");
         byte[] gif = Files.readAllBytes(new File("stubs/cjmserver/ad.gif").toPath());
         List<String> events = download("/gif/ad.gif", file);
@@ -166,5 +167,18 @@ public class RequestsTest {
 
         events = download("/gif/missing.gif", file);
         assertEquals("failure 连接失败；code = 404", events.get(events.size() - 1));
+
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("GIF8".getBytes());
+            exchange.getResponseBody().flush();
+            throw new java.io.IOException("connection dropped");
+        });
+        broken.start();
+        metaData().putString("CJM_SERVER_URL", "http://127.0.0.1:" + broken.getAddress().getPort());
+        events = download("/gif/ad.gif", file);
+        assertEquals("failure Premature EOF", events.get(events.size() - 1));
+        broken.stop(0);
     }
 }
