@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
@@ -173,7 +174,7 @@ public class RequestsTest {
             exchange.sendResponseHeaders(200, 0);
             exchange.getResponseBody().write("GIF8".getBytes());
             exchange.getResponseBody().flush();
-            throw new java.io.IOException("connection dropped");
+            throw new IOException("connection dropped");
         });
         broken.start();
         metaData().putString("CJM_SERVER_URL", "http://127.0.0.1:" + broken.getAddress().getPort());
