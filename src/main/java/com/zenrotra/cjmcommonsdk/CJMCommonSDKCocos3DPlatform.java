@@ -44,8 +44,8 @@ public class CJMCommonSDKCocos3DPlatform extends Cocos2dxActivity {
     }
 
     public static void cjmShowGifAd(int intParam1, int intParam2, int intParam3, float floatParam1, float floatParam2, String strParam1, String strParam2, String strParam3) {
-        // Results arrive later through gifCallback. Only ordinals 8 and 9 reach JS, as "showGifAd"
-        // with "true" or "false".
+        // Results arrive later through gifCallback. Only CJM_SHOWGIF_SUCCESS and CJM_SHOWGIF_FAIL
+        // reach JS, as "showGifAd" with "true" or "false".
         getSdkManageService().cjmShowGifAd(intParam1, intParam2, intParam3, floatParam1, floatParam2, strParam1, strParam2, strParam3, gifCallback);
     }
 
@@ -278,8 +278,7 @@ public class CJMCommonSDKCocos3DPlatform extends Cocos2dxActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
-        if ((getIntent().getFlags() & 4194304) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
         } else {
             cjmCommonSDKCocos3DPlatform = this;
@@ -335,19 +334,16 @@ public class CJMCommonSDKCocos3DPlatform extends Cocos2dxActivity {
         getSdkManageService().uparpuSplashAd(cjmCommonSDKCocos3DPlatform, placementId);
     }
 
-    // Callbacks dispatch on the raw ordinal of CJMCallbackEnum
     public static OnCjmResultCallback gifCallback = new OnCjmResultCallback() {
         public void onCallback(CJMCallbackEnum callbackEnum, String msg) {
             String methodName;
-            // Constants 8 and 9 are compared against ordinal(), not enum names. Inserting or
-            // reordering constants in CJMCallbackEnum silently changes which event maps to which
-            // result. A null callbackEnum throws here.
-            switch (callbackEnum.ordinal()) {
-                case 8:
+            // A null callbackEnum throws here.
+            switch (callbackEnum) {
+                case CJM_SHOWGIF_SUCCESS:
                     methodName = CJMCommonSDKCocos3DPlatform.SHOWGIF_CALLBACK;
                     msg = CommonUtils.getCallbackResult("showGifAd", "true", msg);
                     break;
-                case 9:
+                case CJM_SHOWGIF_FAIL:
                     methodName = CJMCommonSDKCocos3DPlatform.SHOWGIF_CALLBACK;
                     msg = CommonUtils.getCallbackResult("showGifAd", "false", msg);
                     break;
@@ -361,43 +357,43 @@ public class CJMCommonSDKCocos3DPlatform extends Cocos2dxActivity {
     public static OnCjmResultCallback rewardCallback = new OnCjmResultCallback() {
         public void onCallback(CJMCallbackEnum callbackEnum, String msg) {
             String methodName;
-            // Ordinals 10 to 17 mean the same events as in fullscreenCallback. Only 18 ("reward")
-            // is unique to rewarded video. Anything outside 10 to 18 is dropped without reaching
+            // The video events mean the same as in fullscreenCallback. Only CJM_UPARPU_VIDEO_REWARD
+            // ("reward") is unique to rewarded video. Any other event is dropped without reaching
             // JS.
-            switch (callbackEnum.ordinal()) {
-                case 10:
+            switch (callbackEnum) {
+                case CJM_UPARPU_VIDEO_LOAD_SUCCESS:
                     methodName = CJMCommonSDKCocos3DPlatform.REWARD_CALLBACK;
                     msg = CommonUtils.getCallbackResult("loadSuccess", "true", msg);
                     break;
-                case 11:
+                case CJM_UPARPU_VIDEO_LOAD_FAIL:
                     methodName = CJMCommonSDKCocos3DPlatform.REWARD_CALLBACK;
                     msg = CommonUtils.getCallbackResult("loadFail", "true", msg);
                     break;
-                case 12:
+                case CJM_UPARPU_VIDEO_SHOW:
                     methodName = CJMCommonSDKCocos3DPlatform.REWARD_CALLBACK;
                     msg = CommonUtils.getCallbackResult("show", "true", msg);
                     break;
-                case 13:
+                case CJM_UPARPU_VIDEO_PLAY_START:
                     methodName = CJMCommonSDKCocos3DPlatform.REWARD_CALLBACK;
                     msg = CommonUtils.getCallbackResult("playStart", "true", msg);
                     break;
-                case 14:
+                case CJM_UPARPU_VIDEO_PLAY_END:
                     methodName = CJMCommonSDKCocos3DPlatform.REWARD_CALLBACK;
                     msg = CommonUtils.getCallbackResult("playEnd", "true", msg);
                     break;
-                case 15:
+                case CJM_UPARPU_VIDEO_PLAY_FAIL:
                     methodName = CJMCommonSDKCocos3DPlatform.REWARD_CALLBACK;
                     msg = CommonUtils.getCallbackResult("playFail", "true", msg);
                     break;
-                case 16:
+                case CJM_UPARPU_VIDEO_CLICK:
                     methodName = CJMCommonSDKCocos3DPlatform.REWARD_CALLBACK;
                     msg = CommonUtils.getCallbackResult("click", "true", msg);
                     break;
-                case 17:
+                case CJM_UPARPU_VIDEO_CLOSE:
                     methodName = CJMCommonSDKCocos3DPlatform.REWARD_CALLBACK;
                     msg = CommonUtils.getCallbackResult("close", "true", msg);
                     break;
-                case 18:
+                case CJM_UPARPU_VIDEO_REWARD:
                     methodName = CJMCommonSDKCocos3DPlatform.REWARD_CALLBACK;
                     msg = CommonUtils.getCallbackResult("reward", "true", msg);
                     break;
@@ -411,36 +407,36 @@ public class CJMCommonSDKCocos3DPlatform extends Cocos2dxActivity {
     public static OnCjmResultCallback fullscreenCallback = new OnCjmResultCallback() {
         public void onCallback(CJMCallbackEnum callbackEnum, String msg) {
             String methodName;
-            switch (callbackEnum.ordinal()) {
-                case 10:
+            switch (callbackEnum) {
+                case CJM_UPARPU_VIDEO_LOAD_SUCCESS:
                     methodName = CJMCommonSDKCocos3DPlatform.FULLSCREEN_CALLBACK;
                     msg = CommonUtils.getCallbackResult("loadSuccess", "true", msg);
                     break;
-                case 11:
+                case CJM_UPARPU_VIDEO_LOAD_FAIL:
                     methodName = CJMCommonSDKCocos3DPlatform.FULLSCREEN_CALLBACK;
                     msg = CommonUtils.getCallbackResult("loadFail", "true", msg);
                     break;
-                case 12:
+                case CJM_UPARPU_VIDEO_SHOW:
                     methodName = CJMCommonSDKCocos3DPlatform.FULLSCREEN_CALLBACK;
                     msg = CommonUtils.getCallbackResult("show", "true", msg);
                     break;
-                case 13:
+                case CJM_UPARPU_VIDEO_PLAY_START:
                     methodName = CJMCommonSDKCocos3DPlatform.FULLSCREEN_CALLBACK;
                     msg = CommonUtils.getCallbackResult("playStart", "true", msg);
                     break;
-                case 14:
+                case CJM_UPARPU_VIDEO_PLAY_END:
                     methodName = CJMCommonSDKCocos3DPlatform.FULLSCREEN_CALLBACK;
                     msg = CommonUtils.getCallbackResult("playEnd", "true", msg);
                     break;
-                case 15:
+                case CJM_UPARPU_VIDEO_PLAY_FAIL:
                     methodName = CJMCommonSDKCocos3DPlatform.FULLSCREEN_CALLBACK;
                     msg = CommonUtils.getCallbackResult("playFail", "true", msg);
                     break;
-                case 16:
+                case CJM_UPARPU_VIDEO_CLICK:
                     methodName = CJMCommonSDKCocos3DPlatform.FULLSCREEN_CALLBACK;
                     msg = CommonUtils.getCallbackResult("click", "true", msg);
                     break;
-                case 17:
+                case CJM_UPARPU_VIDEO_CLOSE:
                     methodName = CJMCommonSDKCocos3DPlatform.FULLSCREEN_CALLBACK;
                     msg = CommonUtils.getCallbackResult("close", "true", msg);
                     break;
@@ -454,34 +450,34 @@ public class CJMCommonSDKCocos3DPlatform extends Cocos2dxActivity {
     public static OnCjmResultCallback bannerCallback = new OnCjmResultCallback() {
         public void onCallback(CJMCallbackEnum callbackEnum, String msg) {
             String methodName;
-            // Banner events occupy ordinals 19 to 25, which do not overlap the video or gif
-            // ranges. Unlisted ordinals return without a message.
-            switch (callbackEnum.ordinal()) {
-                case 19:
+            // Banner events have their own values, apart from the video and gif ones. Unlisted
+            // values return without a message.
+            switch (callbackEnum) {
+                case CJM_UPARPU_BANNER_SUCCESS:
                     methodName = CJMCommonSDKCocos3DPlatform.BANNER_CALLBACK;
                     msg = CommonUtils.getCallbackResult("loadSuccess", "true", msg);
                     break;
-                case 20:
+                case CJM_UPARPU_BANNER_FAIL:
                     methodName = CJMCommonSDKCocos3DPlatform.BANNER_CALLBACK;
                     msg = CommonUtils.getCallbackResult("loadFail", "true", msg);
                     break;
-                case 21:
+                case CJM_UPARPU_BANNER_CLICK:
                     methodName = CJMCommonSDKCocos3DPlatform.BANNER_CALLBACK;
                     msg = CommonUtils.getCallbackResult("click", "true", msg);
                     break;
-                case 22:
+                case CJM_UPARPU_BANNER_SHOW:
                     methodName = CJMCommonSDKCocos3DPlatform.BANNER_CALLBACK;
                     msg = CommonUtils.getCallbackResult("show", "true", msg);
                     break;
-                case 23:
+                case CJM_UPARPU_BANNER_CLOSE:
                     methodName = CJMCommonSDKCocos3DPlatform.BANNER_CALLBACK;
                     msg = CommonUtils.getCallbackResult("close", "true", msg);
                     break;
-                case 24:
+                case CJM_UPARPU_BANNER_REFRESH:
                     methodName = CJMCommonSDKCocos3DPlatform.BANNER_CALLBACK;
                     msg = CommonUtils.getCallbackResult("refreshBanner", "true", msg);
                     break;
-                case 25:
+                case CJM_UPARPU_BANNER_REFRESH_FAIL:
                     methodName = CJMCommonSDKCocos3DPlatform.BANNER_CALLBACK;
                     msg = CommonUtils.getCallbackResult("refreshFail", "true", msg);
                     break;
