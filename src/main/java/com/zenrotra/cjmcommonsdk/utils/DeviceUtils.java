@@ -58,13 +58,13 @@ public class DeviceUtils {
         if (TextUtils.isEmpty(mac)) {
             return null;
         }
-        if (mac.equals("02:00:00:00:00:00")) {
+        if (mac.equals(INVALID_MAC_ADDRESS)) {
             return null;
         }
         return mac;
     }
 
-    public static final byte[] HEX_DIGITS = new byte[]{(byte) 48, (byte) 49, (byte) 50, (byte) 51, (byte) 52, (byte) 53, (byte) 54, (byte) 55, (byte) 56, (byte) 57, (byte) 65, (byte) 66, (byte) 67, (byte) 68, (byte) 69, (byte) 70};
+    public static final byte[] HEX_DIGITS = new byte[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
     public static final String INVALID_MAC_ADDRESS = "02:00:00:00:00:00";
 
     /**
@@ -90,7 +90,7 @@ public class DeviceUtils {
 
             if (i != 5) {
                 // 除最后一个字节外, 每个字节后添加":"
-                tempArr[count + 2] = (byte) 58;
+                tempArr[count + 2] = ':';
             }
         }
 
