@@ -101,7 +101,6 @@ public class MainActivity extends Activity {
         // past the early return.
         mSplashDialog = new SplashDialog(this);
         mSplashDialog.showSplash();// 显示启动界面
-        ATChinaSDKHandler mATChinaSDKHandler = new ATChinaSDKHandler();
         ATChinaSDKHandler.requestPermissionIfNecessary(getApplicationContext());
 
         initEngine();
@@ -157,7 +156,7 @@ public class MainActivity extends Activity {
                 try {
                     // Build.VERSION.SDK is the API level as a string. Above 10 the public settings
                     // action is used; otherwise the settings component is named directly.
-                    if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() > 10) {
+                    if (Integer.parseInt(Build.VERSION.SDK) > 10) {
                         mIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         mIntent = new Intent();
@@ -196,8 +195,8 @@ public class MainActivity extends Activity {
             if (!"0".equals(isHandle)) {
                 Log.e("0", "==============Java流程 checkApkUpdate");
 
-                // The updater is not kept in a field; only its callback is used here.
-                AutoUpdateAPK mAutoUpateApk = new AutoUpdateAPK(context, new ValueCallback<Integer>() {
+                // The updater is not kept; only its callback is used here.
+                new AutoUpdateAPK(context, new ValueCallback<Integer>() {
                     @Override
                     public void onReceiveValue(Integer value) {
                         Log.e("", ">>>>>>>>>>>>>>>>>>");
@@ -307,8 +306,7 @@ public class MainActivity extends Activity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         // getRealMetrics measures the full display, including the areas taken by system bars.
         getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
 
     public int getWindowHeigh() {
